@@ -1,0 +1,18 @@
+package app.overlay;
+
+import adscore.Keep;
+
+import android.app.Activity;
+
+/**
+ * An overlay activity with the default behaviour of {@link OverlayActivityBase}.
+ */
+@Keep
+public final class InAppOverlayActivity extends OverlayActivityBase {
+  /**
+   * Adds no behaviour of its own.
+   */
+  public InAppOverlayActivity(Activity activity) {
+    super(activity);
+  }
+}
