@@ -3,22 +3,22 @@ package aldevan;
 import android.content.Context;
 import android.net.Uri;
 
-import options.LoadOptions;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 
-import fetching.ContentFetcher;
-import keys.ModelKey;
-import loading.DataLoader;
-import loading.DataLoaderFactory;
-import loading.LoaderRegistry;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import activeTextOverlay.MediaUris;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 /**
  * Opens InputStreams for media image Uris. Video Uris are left to VideoUriLoader.
  */
-public class ImageUriLoader implements DataLoader<Uri, InputStream> {
+public class ImageUriLoader implements ModelLoader<Uri, InputStream> {
 
     public final Context context;
 
@@ -28,26 +28,26 @@ public class ImageUriLoader implements DataLoader<Uri, InputStream> {
     }
 
     @Override
-    public DataLoader.Result<InputStream> load(Uri uri, int width, int height, LoadOptions options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
         // Null means this loader declines the request, so callers must handle a null result.
-        if (!MediaUris.isSupportedSize(width, height)) {
+        if (!MediaStoreUtil.isThumbnailSize(width, height)) {
             return null;
         }
-        return new DataLoader.Result<>(new ModelKey(uri),
-                ContentFetcher.create(context, uri, new ContentFetcher.ImageQuery(context.getContentResolver())));
+        return new ModelLoader.LoadData<>(new ObjectKey(uri),
+                ThumbFetcher.buildImageFetcher(context, uri));
     }
 
     @Override
     public boolean handles(Uri uri) {
         // Excluding video means this loader and VideoUriLoader never both claim one Uri.
-        return MediaUris.isMediaUri(uri) && !MediaUris.isVideoUri(uri);
+        return MediaStoreUtil.isMediaStoreUri(uri) && !MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
     /**
      * Factory for creating {@link ImageUriLoader}s from {@link
      * Uri} models.
      */
-    public static class Factory implements DataLoaderFactory<Uri, InputStream> {
+    public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
         public final Context context;
 
         public Factory(Context context) {
@@ -55,8 +55,12 @@ public class ImageUriLoader implements DataLoader<Uri, InputStream> {
         }
 
         @Override
-        public DataLoader<Uri, InputStream> build(LoaderRegistry multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ImageUriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

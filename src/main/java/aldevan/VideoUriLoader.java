@@ -3,24 +3,24 @@ package aldevan;
 import android.content.Context;
 import android.net.Uri;
 
-import options.LoadOptions;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 
-import fetching.ContentFetcher;
-import keys.ModelKey;
-import loading.DataLoader;
-import loading.DataLoaderFactory;
-import loading.LoaderRegistry;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import decoding.DecoderOptions;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
-import activeTextOverlay.MediaUris;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 /**
  * Opens InputStreams for media video Uris through a VideoQuery.
  */
-public class VideoUriLoader implements DataLoader<Uri, InputStream> {
+public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
     public final Context context;
 
     public VideoUriLoader(Context context) {
@@ -28,15 +28,15 @@ public class VideoUriLoader implements DataLoader<Uri, InputStream> {
     }
 
     @Override
-    public DataLoader.Result<InputStream> load(Uri videoUri, int width, int height, LoadOptions options) {
-        if (MediaUris.isSupportedSize(width, height)) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(Uri videoUri, int width, int height, Options options) {
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
             // Null when the options carry no time, and the load then falls through to null.
-            Long durationUs = options.get(DecoderOptions.TIME_KEY);
+            Long durationUs = options.get(VideoDecoder.TARGET_FRAME);
             // only a time option of -1 is served by this loader
             if (durationUs != null && durationUs == -1) {
-                return new DataLoader.Result<>(
-                        new ModelKey(videoUri),
-                        ContentFetcher.create(context, videoUri, new ContentFetcher.VideoQuery(context.getContentResolver())));
+                return new ModelLoader.LoadData<>(
+                        new ObjectKey(videoUri),
+                        ThumbFetcher.buildVideoFetcher(context, videoUri));
             }
         }
         // Declined: the size is unsupported, the time option is missing, or its value is not -1.
@@ -45,13 +45,13 @@ public class VideoUriLoader implements DataLoader<Uri, InputStream> {
 
     @Override
     public boolean handles(Uri uri) {
-        return MediaUris.isMediaUri(uri) && MediaUris.isVideoUri(uri);
+        return MediaStoreUtil.isMediaStoreUri(uri) && MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
     /**
      * Factory for creating {@link VideoUriLoader}s from {@link Uri} models.
      */
-    public static class Factory implements DataLoaderFactory<Uri, InputStream> {
+    public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
         public final Context context;
 
         public Factory(Context context) {
@@ -60,8 +60,12 @@ public class VideoUriLoader implements DataLoader<Uri, InputStream> {
         }
 
         @Override
-        public DataLoader<Uri, InputStream> build(LoaderRegistry multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new VideoUriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -2,12 +2,12 @@ package backpress;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import frame.FrameAdapter;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Exposes the androidx back-press dispatcher on top of FrameAdapter.
+ * Exposes the androidx back-press dispatcher on top of LifecycleOwner.
  */
-public interface OnBackPressedProvider extends FrameAdapter {
+public interface OnBackPressedProvider extends LifecycleOwner {
 
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 
