@@ -240,6 +240,10 @@ public class AddText extends Activity  {
 				builder2.colorPicker.addOnColorSelectedListener(sl);
 
 				ColorSelectListener listener = new ColorSelectListener() {
+					public void onColorSelected(DialogInterface dialog, int color, Integer[] allColors) {
+						selectedColor = color;
+						textPreview.setTextColor(color);
+					}
 				};
 				builder2.builder.setPositiveButton("ok", new ColorPickerOkListener(builder2, listener));
 				builder2.builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
