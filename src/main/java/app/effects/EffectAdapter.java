@@ -31,7 +31,7 @@ public ImageView image;
     public InputStream stream;
     public static String[] effectNames;
     public EffectAdapter(Context activity, String[] eff) {
-        SdkInitializer.init();
+        SdkInitializer.initialize();
         // The names are static, so every adapter and click listener shares the array set by the
         // latest construction.
         EffectAdapter.effectNames = eff;

@@ -32,7 +32,7 @@ public class EffectClickListener implements View.OnClickListener {
 
         }
 
-        ((EditAct)thisAdapter.context).setEffectBitmap(((BitmapDrawable) thisAdapter.drawable).getBitmap());
+        ((EditAct)thisAdapter.context).showPreview(((BitmapDrawable) thisAdapter.drawable).getBitmap());
 
        }
 }

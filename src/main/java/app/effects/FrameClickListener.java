@@ -22,8 +22,8 @@ public class FrameClickListener implements View.OnClickListener {
 
             // Same loading as the effect list, but from the frames folder and keyed by the static
             // frame names.
-            thisAdapter.stream = thisAdapter.context.getAssets().open("frames/" + FrameAdapter.frameNames[position]);
-            thisAdapter.drawable = Drawable.createFromStream(thisAdapter.stream, null);
+            thisAdapter.frameStream = thisAdapter.con.getAssets().open("frames/" + FrameAdapter.frameNames[position]);
+            thisAdapter.frameDrawable = Drawable.createFromStream(thisAdapter.frameStream, null);
 
         }
         catch (Exception e)
@@ -33,7 +33,7 @@ public class FrameClickListener implements View.OnClickListener {
         }
 
 
-        ((EditAct)thisAdapter.context).setFrameBitmap(((BitmapDrawable) thisAdapter.drawable).getBitmap(), position);
+        ((EditAct)thisAdapter.con).applyFrame(((BitmapDrawable) thisAdapter.frameDrawable).getBitmap(), position);
 
        }
 }

@@ -28,7 +28,7 @@ public class FrameClickListener2 implements View.OnClickListener{
         }catch(Exception e){
             e.printStackTrace();
         }
-        ((EditAct) adapter.con).onImageSelected(((BitmapDrawable)adapter.cardDrawable).getBitmap());
+        ((EditAct) adapter.con).addOverlayFromBitmap(((BitmapDrawable)adapter.cardDrawable).getBitmap());
 
     }
 }

@@ -24,7 +24,7 @@ public class InterstitialListener  implements InterstitialAdListener {
        // Shows the ad only when the activity still holds a loaded interstitial, hiding the banner
        // first so the two never overlap.
        if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {
-           activity.adView.setVisibility(View.GONE);
+           activity.adProgress.setVisibility(View.GONE);
 
            activity.interstitialAd.show();
 
@@ -42,7 +42,7 @@ public class InterstitialListener  implements InterstitialAdListener {
         {
               public void run()
               {
-              activity.adView.setVisibility(View.GONE);
+              activity.adProgress.setVisibility(View.GONE);
               }
         },2000);
     }

@@ -24,7 +24,7 @@ public class MainsplshStoreClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    Uri uri = Uri.parse(StartActivity.splashApps.get(index).url);
+    Uri uri = Uri.parse(StartActivity.splashApps.get(index).link);
     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     try {
       activity.startActivity(intent);

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.norreren.Splash.StartActivity;
 
-import network.RequestError;
-import network.ServerResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-public class StartErrorListener implements ServerResponse.ErrorListener {
+public class StartErrorListener implements Response.ErrorListener {
 
   public StartErrorListener(StartActivity activity) {
 
@@ -17,7 +17,7 @@ public class StartErrorListener implements ServerResponse.ErrorListener {
    * Only logs the error, and no retry is made.
    */
   @Override
-  public void onErrorResponse(RequestError error) {
+  public void onErrorResponse(VolleyError error) {
 
     Log.i("HomeActivity", "Error :" + error.toString());
   }

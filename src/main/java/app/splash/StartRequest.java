@@ -1,17 +1,17 @@
 package app.splash;
 
-import network.ServerResponse;
-import requests.TextRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.norreren.Splash.StartActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class StartRequest extends TextRequest {
+public class StartRequest extends StringRequest {
 
   public StartRequest(StartActivity activity, int method, String url,
-      ServerResponse.Listener listener, ServerResponse.ErrorListener errorListener) {
+      Response.Listener listener, Response.ErrorListener errorListener) {
     super(method, url, listener, errorListener);
   }
 

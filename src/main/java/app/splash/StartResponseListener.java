@@ -2,9 +2,9 @@ package app.splash;
 
 import com.norreren.Splash.StartActivity;
 
-import network.ServerResponse;
+import com.android.volley.Response;
 
-public class StartResponseListener implements ServerResponse.Listener {
+public class StartResponseListener implements Response.Listener {
   public StartResponseListener(StartActivity activity) {
   }
 

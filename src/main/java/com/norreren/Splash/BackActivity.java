@@ -20,7 +20,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import adapters.AppListAdapter;
+import adapters.AppAdapter;
 
 import ads.AdRequest;
 import ads.InterstitialAd;
@@ -41,13 +41,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import volleyrequests.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
-import volleysetup.Volley;
+import com.android.volley.toolbox.Volley;
 
 public class BackActivity extends Activity {
     public InterstitialAd interstitialAd;
@@ -98,6 +98,7 @@ public class BackActivity extends Activity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        fetchAttempted = true;
                         System.out.println("Response-" + response);
                         prefs.putString("exit_json", response);
                         saveExitTime();
@@ -172,7 +173,7 @@ public class BackActivity extends Activity {
                         System.out.println("photo_icon -" + photo_icon);
                         apps.add(new AppEntry(photo_name, photo_link, photo_icon));
                     }
-                    AppListAdapter adapter = new AppListAdapter(this, apps);
+                    AppAdapter adapter = new AppAdapter(this, apps);
 
 
                     runOnUiThread(new Runnable() {

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -38,10 +38,9 @@ import com.norreren.smokenameart.R;
 
 import data.PrefsCache;
 
-import imageloader.Glide;
-import imageloader.RequestBuilder;
-
-import imagerequest.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +48,7 @@ import java.util.Random;
 
 import app.splash.MainsplshStoreClickListener;
 
-public class MainsplshActivity extends BaseActivity {
+public class MainsplshActivity extends AppCompatActivity {
     public NativeBannerAd nativeBannerAd;
     public NativeAdLayout nativeAdLayout;
     public LinearLayout adContainerView;
@@ -122,7 +121,9 @@ public class MainsplshActivity extends BaseActivity {
             adBannerView = findViewById(R.id.ad_banner);
             callToInstallView = findViewById(R.id.ad_call_to_install);
             adAppNameView = findViewById(R.id.ad_appname);
-            int a = 3;
+            // At most 3, and never past the end of splashApps (at least 1, so an empty list still
+            // draws an index, which is then not used).
+            int a = Math.max(1, Math.min(3, StartActivity.splashApps.size()));
             Random rand = new Random();
             int c = 0;
             int randomIndex = rand.nextInt(a - c) + c;

@@ -39,7 +39,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.norreren.smokenameart.R;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.splash.MyCreationAdListener;
 
@@ -55,7 +55,7 @@ import java.util.List;
  * Grid of saved creations with share, preview, set-wallpaper and delete actions, plus a native
  * banner and an interstitial ad.
  */
-public class MyCreationActivity extends l_2
+public class MyCreationActivity extends AppCompatActivity
         implements FrameAdapter.ItemActionListener {
 
     /**

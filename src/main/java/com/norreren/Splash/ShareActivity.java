@@ -40,10 +40,16 @@ import com.norreren.smokenameart.R;
 
 import d3.k_2;
 
-import f.l_2;
+import ads.AdRequest;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import f3.c_2;
-import f3.j_2;
+import nativeads.LoadedNativeAd;
 
 import app.splash.ShareAdListener;
 import app.splash.ShareFailureAdListener;
@@ -59,13 +65,11 @@ import x0.y_2;
 import java.io.File;
 import java.util.Random;
 
-import z1.f_2;
-
 /**
  * Result screen for a finished image, with direct share buttons and native ad slots. The in-house
  * promo slot is used only when online.
  */
-public class ShareActivity extends l_2 implements View.OnClickListener {
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView whatsappButton;
     public ImageView facebookButton;
     public ImageView instagramButton;
@@ -90,7 +94,7 @@ public class ShareActivity extends l_2 implements View.OnClickListener {
      * Binds a loaded native ad to adView. A missing optional asset hides its view instead of
      * showing empty content.
      */
-    public final void populateNativeAd(j_2 nativeAd,
+    public final void populateNativeAd(LoadedNativeAd nativeAd,
                                   UnifiedNativeAdView adView) {
         com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
         d3.j_2 mediaContent = nativeAd.f();
@@ -215,7 +219,7 @@ public class ShareActivity extends l_2 implements View.OnClickListener {
         finalImage.startAnimation(animation);
         // Shows the bitmap held statically by EditAct. That bitmap must be set before this screen
         // opens.
-        finalImage.setImageBitmap(EditAct.finalBitmap);
+        finalImage.setImageBitmap(EditAct.savedBitmap);
         homeButton = (ImageView) findViewById(R.id.home);
         homeButton.setOnClickListener(this);
         whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
@@ -239,8 +243,10 @@ public class ShareActivity extends l_2 implements View.OnClickListener {
             Random r = new Random(); //Random Number Generator
 
             int low = 0;
-            int high = 3;
-            // result is 0, 1 or 2, and it is used as the index into splashApps.
+            // At most 3, and never past the end of splashApps (at least 1, so an empty list still
+            // draws an index, which is then not used).
+            int high = Math.max(1, Math.min(3, StartActivity.splashApps.size()));
+            // result is 0, 1 or 2 within splashApps, and it is used as the index into it.
             int result = r.nextInt(high - low) + low;
 
             // An empty promo list falls back to the banner layout.
@@ -248,13 +254,13 @@ public class ShareActivity extends l_2 implements View.OnClickListener {
                 adLayout.setVisibility(View.GONE);
                 bannerLayout.setVisibility(View.VISIBLE);
             } else {
-                d1.j_2<Bitmap> requestBuilder = d1.b_2.a(this).b();
-                requestBuilder.a(StartActivity.splashApps.get(result).iconUrl);
-                requestBuilder.a(((f_2) new f_2().b()).a(R.mipmap.ic_launcher)).a(adAppIcon);
-                requestBuilder = d1.b_2.a(this).b();
-                requestBuilder.a(StartActivity.splashApps.get(result).getBannerUrl());
-                requestBuilder.a(adBanner);
-                adAppName.setText(StartActivity.splashApps.get(result).appName);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+                requestBuilder.load(StartActivity.splashApps.get(result).iconUrl);
+                requestBuilder.apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(adAppIcon);
+                requestBuilder = Glide.with(this).asBitmap();
+                requestBuilder.load(StartActivity.splashApps.get(result).getBannerUrl());
+                requestBuilder.into(adBanner);
+                adAppName.setText(StartActivity.splashApps.get(result).name);
                 // A fixed rating of 4 is shown for every promoted app.
                 adStars.setRating(4);
                 callToInstall.setOnClickListener(new ShareStoreClickListener(this, result));
@@ -300,7 +306,7 @@ public class ShareActivity extends l_2 implements View.OnClickListener {
             adLoader = null;
         }
 
-        adLoader.a(new d3.d_2.a_2().a());
+        adLoader.a(new AdRequest.Builder().build());
 
         progressLayout = (RelativeLayout)findViewById(R.id.ll_Ad_Progress);
         // As in the other screens, the overlay is hidden after 5000 ms regardless of ad state.

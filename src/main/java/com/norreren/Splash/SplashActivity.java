@@ -8,27 +8,27 @@ import android.widget.TextView;
 
 import com.norreren.smokenameart.R;
 
-import d3.d_2;
-import d3.i_2;
+import ads.AdRequest;
+import ads.InterstitialAd;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.splash.SplashAdListener;
 
-public class SplashActivity extends l_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public String placeholderText;
     public TextView splashText;
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Builds a request and starts loading the interstitial held by splashActivity. That field must
      * already be set.
      */
     public static void loadInterstitial(SplashActivity splashActivity) {
-        i_2 ad = splashActivity.interstitialAd;
-        d_2 build = new d_2.a_2().a();
-        ad.a.a(build.a);
+        InterstitialAd ad = splashActivity.interstitialAd;
+        AdRequest build = new AdRequest.Builder().build();
+        ad.loadAd(build);
     }
 
     @Override
@@ -38,9 +38,9 @@ public class SplashActivity extends l_2 {
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().setFlags(1024, 1024);
 
-        interstitialAd = new i_2(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        interstitialAd.a(new SplashAdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new SplashAdListener(this));
         loadInterstitial(this);
         splashText = (TextView) findViewById(R.id.splash_text);
         Typeface tfTitle = Typeface.createFromAsset(getAssets(), "DancingScript-Regular.otf");
@@ -53,9 +53,9 @@ public class SplashActivity extends l_2 {
                 Intent mainIntent = new Intent(SplashActivity.this, StartActivity.class);
                 SplashActivity.this.startActivity(mainIntent);
                 SplashActivity splashActivity = SplashActivity.this;
-                i_2 ad = splashActivity.interstitialAd;
-                if (ad != null && ad.a()) {
-                    splashActivity.interstitialAd.a.c();
+                InterstitialAd ad = splashActivity.interstitialAd;
+                if (ad != null && ad.isLoaded()) {
+                    splashActivity.interstitialAd.show();
                 }
                 SplashActivity.this.finish();
             }

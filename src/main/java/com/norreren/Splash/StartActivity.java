@@ -24,11 +24,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import toolbox.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import app.splash.StartButtonClickListener;
 import app.splash.StartErrorListener;
@@ -38,7 +38,7 @@ import app.splash.StartResponseListener;
 import com.facebook.ads.AdSettings;
 import com.norreren.smokenameart.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adapters.AppAdapter;
 
@@ -55,12 +55,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import data.AppEntry;
-import data.ImageStore;
+import storage.ImageStore;
 import data.PrefsCache;
 
-import network.QueueFactory;
+import com.android.volley.toolbox.Volley;
 
-public class StartActivity extends BaseActivity {
+public class StartActivity extends AppCompatActivity {
 
     public TextView textView;
     public ImageView btnStart;
@@ -80,7 +80,7 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        String essl=prefsCache.get("exit_json");
+        String essl=prefsCache.getString("exit_json");
         if(TextUtils.isEmpty(essl))
         {
             if (!isNetworkAvailable())
@@ -141,7 +141,7 @@ public class StartActivity extends BaseActivity {
         Boolean firstRun = prefs.getBoolean("is_first_time", true);
 
         if (firstRun) {
-            requestQueue = QueueFactory.newQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
             // method 1 is POST
             stringRequest = new StartRequest(this, 1, base_uii + "storeGCM/sample_developer",
                     new StartResponseListener(this),
@@ -173,7 +173,7 @@ public class StartActivity extends BaseActivity {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String fetchStartTime = simpleDateFormat.format(calendar.getTime());
-        String fetchEndTime = prefsCache.get("time_of_get_app_splash");
+        String fetchEndTime = prefsCache.getString("time_of_get_app_splash");
         try {
             Date d1 = simpleDateFormat.parse(fetchStartTime);
             Date d2 = simpleDateFormat.parse(fetchEndTime);
@@ -204,13 +204,13 @@ public class StartActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String fetchStartTime = simpleDateFormat.format(calendar.getTime());
-        prefsCache.put("time_of_get_app_splash", fetchStartTime);
+        prefsCache.putString("time_of_get_app_splash", fetchStartTime);
     }
 
     public final void showCachedSplash()
     {
 
-        String essl = prefsCache.get("splash1_json");
+        String essl = prefsCache.getString("splash1_json");
 
         if (TextUtils.isEmpty(essl))
         {
@@ -310,7 +310,7 @@ public class StartActivity extends BaseActivity {
 
     public final void fetchSplashJson()
     {
-        requestQueue = QueueFactory.newQueue(StartActivity.this);
+        requestQueue = Volley.newRequestQueue(StartActivity.this);
 
         String url = base_uii + "app_link/main_1/136";
         // method 0 is GET
@@ -320,7 +320,7 @@ public class StartActivity extends BaseActivity {
 
                 issuccess = true;
                 System.out.println("Response-"+response);
-                prefsCache.put("splash1_json", response);
+                prefsCache.putString("splash1_json", response);
                 saveFetchTime();
                 checkFetchTime();
             }

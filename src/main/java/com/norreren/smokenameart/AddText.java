@@ -179,7 +179,7 @@ public class AddText extends Activity  {
 				textPreview.buildDrawingCache(true);  
 				Bitmap bmp = Bitmap.createBitmap(textPreview.getDrawingCache());
 				textPreview.setDrawingCacheEnabled(false);
-				EditAct.textBitmap = bmp;
+				EditAct.pendingBitmap = bmp;
 				
 				setResult(RESULT_OK, new Intent());
 				finish();

@@ -35,10 +35,13 @@ import com.facebook.ads.InterstitialAd;
 import com.norreren.Splash.MainsplshActivity;
 import com.norreren.Splash.ShareActivity;
 
-import d1.j_2;
-import d1.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +52,7 @@ import java.util.Date;
 
 import app.effects.EffectAdapter;
 import app.effects.EditorConfig;
-import effects.FrameAdapter;
+import app.effects.FrameAdapter;
 import app.effects.InterstitialListener;
 import app.effects.StickerAdapter;
 
@@ -66,7 +69,7 @@ import utils.ColorUtils;
  * overlays. It renders the square to a JPEG on save. Much of its state is static, so it outlives a
  * single instance of the activity.
  */
-public class EditAct extends l_2 {
+public class EditAct extends AppCompatActivity {
     /**
      * Counts the overlays added since the last reset. The blur button acts only while this is 0,
      * and back, home and a new gallery pick reset it to 0. Deleting a sticker does not decrement
@@ -267,17 +270,16 @@ public class EditAct extends l_2 {
             e.printStackTrace();
         }
 
-        k_2 requestManager1 = d1.b_2.a((Activity) EditAct.this);
+        RequestManager requestManager1 = Glide.with((Activity) EditAct.this);
 
         // show the first frame, scaled to the screen width, in the preview
         Bitmap bit = scaleToWidth(((BitmapDrawable) d).getBitmap());
-        j_2 requestBuilder1 = requestManager1.c();
-        requestBuilder1.G=bit;
-        requestBuilder1.M=true;
-        requestBuilder1.a(z1.f_2.b(j1.k_2.a)).a(previewImage);
-        d1.b_2.a((Activity) EditAct.this)
-                .a(Uri.parse(sPath = "file:///android_asset/framestheme/" + frameThemeAssets[0]))
-                .a(themeImage);
+        RequestBuilder<Drawable> requestBuilder1 = requestManager1.asDrawable();
+        requestBuilder1.load(bit);
+        requestBuilder1.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(previewImage);
+        Glide.with((Activity) EditAct.this)
+                .load(Uri.parse(sPath = "file:///android_asset/framestheme/" + frameThemeAssets[0]))
+                .into(themeImage);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -489,7 +491,7 @@ public class EditAct extends l_2 {
                 stickerAdapter = new StickerAdapter(EditAct.this, funnyAssets, "funny");
                 stickerRecycler.setAdapter(stickerAdapter);
 
-                stickerLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+                stickerLayoutManager = new LinearLayoutManager(EditAct.this, LinearLayoutManager.HORIZONTAL, false);
                 stickerRecycler.setLayoutManager(stickerLayoutManager);
             }
         });
@@ -505,7 +507,7 @@ public class EditAct extends l_2 {
                 stickerAdapter = new StickerAdapter(EditAct.this, category1Assets, "category1");
                 stickerRecycler.setAdapter(stickerAdapter);
 
-                stickerLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+                stickerLayoutManager = new LinearLayoutManager(EditAct.this, LinearLayoutManager.HORIZONTAL, false);
                 stickerRecycler.setLayoutManager(stickerLayoutManager);
             }
         });
@@ -522,7 +524,7 @@ public class EditAct extends l_2 {
                 stickerAdapter = new StickerAdapter(EditAct.this, category2Assets, "category2");
                 stickerRecycler.setAdapter(stickerAdapter);
 
-                stickerLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+                stickerLayoutManager = new LinearLayoutManager(EditAct.this, LinearLayoutManager.HORIZONTAL, false);
                 stickerRecycler.setLayoutManager(stickerLayoutManager);
             }
         });
@@ -539,19 +541,19 @@ public class EditAct extends l_2 {
                 stickerAdapter = new StickerAdapter(EditAct.this, wordAssets, "words");
                 stickerRecycler.setAdapter(stickerAdapter);
 
-                stickerLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+                stickerLayoutManager = new LinearLayoutManager(EditAct.this, LinearLayoutManager.HORIZONTAL, false);
                 stickerRecycler.setLayoutManager(stickerLayoutManager);
             }
         });
 
         effectAdapter = new EffectAdapter(EditAct.this, effectAssets);
         effectRecycler.setAdapter(effectAdapter);
-        effectLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        effectLayoutManager = new LinearLayoutManager(EditAct.this, LinearLayoutManager.HORIZONTAL, false);
         effectRecycler.setLayoutManager(effectLayoutManager);
 
         frameAdapter = new FrameAdapter(EditAct.this, frameAssets);
         glaryRecycler.setAdapter(frameAdapter);
-        glaryLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        glaryLayoutManager = new LinearLayoutManager(EditAct.this, LinearLayoutManager.HORIZONTAL, false);
         glaryRecycler.setLayoutManager(glaryLayoutManager);
     }
 
@@ -586,10 +588,10 @@ public class EditAct extends l_2 {
     public void applyFrame(Bitmap srcBitmap, int idx) {
         Bitmap bitmap = scaleToWidth(srcBitmap);
         previewImage.setImageBitmap(bitmap);
-        d1.b_2.a((Activity) EditAct.this)
-                .a(Uri.parse("file:///android_asset/framestheme/" +
+        Glide.with((Activity) EditAct.this)
+                .load(Uri.parse("file:///android_asset/framestheme/" +
                         frameThemeAssets[idx]))
-                .a(themeImage);
+                .into(themeImage);
     }
 
     /**
@@ -616,19 +618,9 @@ public class EditAct extends l_2 {
         file.renameTo(newfile);
         String path = externalStorage.getAbsolutePath() + "/" + "Smoke Name Art/" + fileName;
         String strcache = "file://" + path;
-        // The absolute path is published through ImageStore.savedPath for other screens.
-        ImageStore.savedPath = path;
+        // The absolute path is published through ImageStore.savedImagePath for other screens.
+        ImageStore.savedImagePath = path;
         Log.d("cache uri=", strcache);
-
-        // The scan gets EditAct.scanPath, not the path built above. It also runs before the JPEG
-        // is written.
-        MediaScannerConnection.scanFile(EditAct.this,
-                new String[]{EditAct.scanPath}, null,
-                new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String path, Uri uri) {
-
-                    }
-                });
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
@@ -640,6 +632,15 @@ public class EditAct extends l_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+
+        // The media scanner gets the saved file once it is written.
+        MediaScannerConnection.scanFile(EditAct.this,
+                new String[]{file.getAbsolutePath()}, null,
+                new MediaScannerConnection.OnScanCompletedListener() {
+                    public void onScanCompleted(String path, Uri uri) {
+
+                    }
+                });
     }
 
 

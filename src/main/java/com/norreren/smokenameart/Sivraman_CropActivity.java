@@ -26,11 +26,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import shared.ColorUtils;
+import utils.ColorUtils;
 
 /**
  * Screen for picking a gallery image, cropping it in a CropImageView and handing the result over
- * through ColorUtils.editBitmap.
+ * through ColorUtils.croppedBitmap.
  */
 public class Sivraman_CropActivity extends Activity {
 	public CropImageView cropView;
@@ -112,7 +112,7 @@ public class Sivraman_CropActivity extends Activity {
 				// Scales the crop to fit the screen before it is shared, for example 500x1000 on
 				// 1080x1920 becomes 960x1920.
 				croppedBitmap = fitToScreen(croppedBitmap);
-				ColorUtils.editBitmap=croppedBitmap;
+				ColorUtils.croppedBitmap=croppedBitmap;
 				// The Intent here only carries the result code back to the caller; it is not used
 				// to start EditAct.
 				setResult(Activity.RESULT_OK,new Intent(getApplicationContext(), EditAct.class) );
@@ -127,7 +127,7 @@ public class Sivraman_CropActivity extends Activity {
 			public void onClick(View arg0) {
 				// Hands over the uncropped image from request 11; it stays null if no such result
 				// has arrived.
-				ColorUtils.editBitmap = galleryBitmap;
+				ColorUtils.croppedBitmap = galleryBitmap;
 				
 			}
 		});
