@@ -12,6 +12,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.List;
@@ -38,9 +40,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MediaLoadersTest {
 
-    /** The device's media provider: knows one thumbnail file, for every id. */
+    /** The device's media provider: knows one thumbnail file for every id, and stores inserted images in a file. */
     public static class MediaProvider extends ContentProvider {
-        static String thumbPath;
+        public static String thumbPath;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -49,9 +51,13 @@ public class MediaLoadersTest {
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 1; }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "inserted"),
+                    ParcelFileDescriptor.parseMode(mode));
+        }
     }
 
     private final Context context = RuntimeEnvironment.getApplication();
