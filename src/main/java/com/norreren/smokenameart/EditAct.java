@@ -788,7 +788,7 @@ public class EditAct extends AppCompatActivity {
                 if (index != overlayViews.size() - 1) {
                     // Moves the view to the end of the list, making it topmost in the list order.
                     // It does not reorder the views inside textFrame.
-                    overlayViews.add(overlayViews.size(), overlayViews.remove(index));
+                    overlayViews.add(overlayViews.remove(index));
                 }
             }
 
@@ -844,7 +844,7 @@ public class EditAct extends AppCompatActivity {
             public void onTop(StickerView stickerView) {
                 int index = overlayViews.indexOf(stickerView);
                 if (index != overlayViews.size() - 1) {
-                    overlayViews.add(overlayViews.size(), overlayViews.remove(index));
+                    overlayViews.add(overlayViews.remove(index));
                 }
             }
         });
