@@ -21,8 +21,8 @@ public class InterstitialListener  implements InterstitialAdListener {
     @Override
     public void onAdLoaded(Ad ad) { // show interstitial
 
-       // Shows the ad only when the activity still holds a loaded interstitial, hiding the banner
-       // first so the two never overlap.
+       // Shows the ad only when the activity still holds a loaded interstitial, hiding the progress
+       // overlay first so the two never overlap.
        if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {
            activity.adProgress.setVisibility(View.GONE);
 
@@ -36,7 +36,7 @@ public class InterstitialListener  implements InterstitialAdListener {
     public void onError(Ad ad, AdError adError) {
         Log.i("hr", "onError:n "+adError.getErrorCode() +" " + adError.getErrorMessage());
 
-        // The banner is hidden two seconds after a load failure rather than at once; the Handler
+        // The progress overlay is hidden two seconds after a load failure rather than at once; the Handler
         // binds to the calling thread's looper.
         new Handler().postDelayed(new Runnable()
         {

@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -113,6 +116,20 @@ public class StartScreensTest {
         prefs.putString("time_of_get_app_splash", format.format(new Date(System.currentTimeMillis() - 7 * 3600_000L)));
         StartActivity later = open(StartActivity.class);
         assertTrue(waitFor(() -> later.gridView.getAdapter() != null && later.gridView.getAdapter().getCount() == 3));
+    }
+
+    @Test
+    public void offlineWithNothingCachedLeavesTheGridEmpty() throws Exception {
+        Screens.offline();
+        ProxySelector network = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), 9)));
+        try {
+            StartActivity start = open(StartActivity.class);
+            assertTrue(waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("Error :"))));
+            assertNull(start.gridView.getAdapter());
+        } finally {
+            ProxySelector.setDefault(network);
+        }
     }
 
     @Test

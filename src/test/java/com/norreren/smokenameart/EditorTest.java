@@ -169,6 +169,10 @@ public class EditorTest {
         assertTrue(first.inEdit);
         assertFalse(second.inEdit);
         touch(editor.textFrame, MotionEvent.ACTION_UP, cx, cy);
+        float right = first.bounds().right;
+        touch(editor.textFrame, MotionEvent.ACTION_DOWN, right, first.bounds().bottom);
+        touch(editor.textFrame, MotionEvent.ACTION_MOVE, right + 30, first.bounds().bottom + 30);
+        assertEquals(right + 30, first.bounds().right, 1f);
 
         touch(editor.textFrame, MotionEvent.ACTION_DOWN, first.bounds().left, first.bounds().top);
         assertFalse(EditAct.overlayViews.contains(first));
