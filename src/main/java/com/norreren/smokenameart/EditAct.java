@@ -779,6 +779,7 @@ public class EditAct extends AppCompatActivity {
                 // because it always assigns the field.
                 activeTextOverlay.setInEdit(false);
                 activeTextOverlay = textView;
+                activeItem = textView;
                 activeTextOverlay.setInEdit(true);
             }
 
@@ -806,6 +807,7 @@ public class EditAct extends AppCompatActivity {
         }
 
         activeTextOverlay = textOverlay;
+        activeItem = textOverlay;
         textOverlay.setInEdit(true);
 
     }
@@ -837,6 +839,7 @@ public class EditAct extends AppCompatActivity {
                 // callback fires.
                 activeSticker.setInEdit(false);
                 activeSticker = stickerView;
+                activeItem = stickerView;
                 activeSticker.setInEdit(true);
             }
 
@@ -861,6 +864,7 @@ public class EditAct extends AppCompatActivity {
         }
 
         activeSticker = stickerOverlay;
+        activeItem = stickerOverlay;
         stickerOverlay.setInEdit(true);
 
     }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.io.File;
 
 import stickers.BitmapOverlayView;
+import stickers.StickerView;
 import stickers.TextOverlayView;
 import storage.ImageStore;
 
@@ -128,8 +129,23 @@ public class EditorTest {
         assertEquals(0xFFFFFFFF, overlay.bitmap.getPixel(32, 32));
     }
 
-    private static boolean touch(View view, int action, float x, float y) {
-        return view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    /** A touch at (x, y) in the view, dispatched through the window as a finger would. */
+    private static void touch(View view, int action, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + y, 0));
+    }
+
+    private static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        Screens.idleFor(1);
+    }
+
+    private void waitOutAdAndTapAwayTheHint() {
+        Screens.idleFor(5000);
+        tap(editor.garmeTo, 5, 5);
+        assertEquals(View.GONE, editor.garmeTo.getVisibility());
     }
 
     @Test
@@ -143,6 +159,7 @@ public class EditorTest {
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Gallery.image(editor, 0xFF3F51B5)));
         assertSame(editor.cameraBitmap, bitmap(editor.mainImage));
         assertEquals(0, EditAct.overlayCount);
+        waitOutAdAndTapAwayTheHint();
         touch(editor.mainImage, MotionEvent.ACTION_DOWN, 50, 50);
         touch(editor.mainImage, MotionEvent.ACTION_MOVE, 70, 40);
         assertEquals(20f, editor.mainImage.getTranslationX(), 0.01f);
@@ -156,7 +173,7 @@ public class EditorTest {
         editor.addOverlayFromBitmap(square);
         TextOverlayView second = EditAct.activeTextOverlay;
         assertFalse(first.inEdit);
-        Screens.idleFor(100);
+        waitOutAdAndTapAwayTheHint();
         float cx = editor.textFrame.getWidth() / 2f;
         float cy = editor.textFrame.getHeight() / 2f;
         touch(editor.textFrame, MotionEvent.ACTION_DOWN, cx, cy);
@@ -178,13 +195,21 @@ public class EditorTest {
         assertFalse(EditAct.overlayViews.contains(first));
         assertEquals(1, editor.textFrame.getChildCount());
 
-        for (View empty : new View[] {editor.canvasArea, editor.saveLayout}) {
-            touch(editor.textFrame, MotionEvent.ACTION_DOWN, second.bounds().centerX(), second.bounds().centerY());
-            touch(editor.textFrame, MotionEvent.ACTION_UP, second.bounds().centerX(), second.bounds().centerY());
-            assertTrue(second.inEdit);
-            empty.performClick();
-            assertFalse(second.inEdit);
-        }
+        tap(editor.textFrame, second.bounds().centerX(), second.bounds().centerY());
+        assertTrue(second.inEdit);
+        EditAct.pendingBitmap = square;
+        editor.addStickerItem();
+        StickerView sticker = EditAct.activeSticker;
+        assertFalse(second.inEdit);
+        tap(editor.textFrame, second.bounds().centerX(), second.bounds().centerY());
+        assertTrue(second.inEdit);
+        assertFalse(sticker.inEdit);
+        tap(editor.stickerFrame, sticker.bounds().centerX(), sticker.bounds().centerY());
+        assertTrue(sticker.inEdit);
+        assertFalse(second.inEdit);
+        tap(editor.canvasArea, 5, 5);
+        assertFalse(sticker.inEdit);
+        assertFalse(second.inEdit);
     }
 
     @Test
