@@ -53,11 +53,13 @@ public ImageView image;
             // fields.
             stream = context.getAssets().open("effect/" + effectNames[position]);
             drawable = Drawable.createFromStream(stream, null);
+            stream.close();
             holder.image.setImageDrawable(drawable);
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            holder.image.setImageDrawable(null);
         }
         // A new listener captures this position, so clicks resolve against the name at bind time.
         holder.itemView.setOnClickListener(new EffectClickListener(this, position));

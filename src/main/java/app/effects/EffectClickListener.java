@@ -24,6 +24,7 @@ public class EffectClickListener implements View.OnClickListener {
             // the adapter's shared fields.
             thisAdapter.stream = thisAdapter.context.getAssets().open("effect/" + EffectAdapter.effectNames[position]);
             thisAdapter.drawable = Drawable.createFromStream(thisAdapter.stream, null);
+            thisAdapter.stream.close();
 
         }
         catch (Exception e)

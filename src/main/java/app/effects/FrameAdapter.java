@@ -44,12 +44,15 @@ public class FrameAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final FrameHolder myHolder = (FrameHolder) holder;
         try {
-            // If opening or decoding fails, a recycled holder keeps the image it showed before.
+            // If opening or decoding fails, the holder is cleared rather than keeping the image
+            // it showed before.
             frameStream = con.getAssets().open("frames/"+frameNames[position]);
             frameDrawable = Drawable.createFromStream(frameStream,null);
+            frameStream.close();
             myHolder.image.setImageDrawable(frameDrawable);
         }catch(Exception e){
             e.printStackTrace();
+            myHolder.image.setImageDrawable(null);
 
         }
         // Set on every bind because recycled holders move to new positions.

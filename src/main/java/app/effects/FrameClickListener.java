@@ -24,6 +24,7 @@ public class FrameClickListener implements View.OnClickListener {
             // frame names.
             thisAdapter.frameStream = thisAdapter.con.getAssets().open("frames/" + FrameAdapter.frameNames[position]);
             thisAdapter.frameDrawable = Drawable.createFromStream(thisAdapter.frameStream, null);
+            thisAdapter.frameStream.close();
 
         }
         catch (Exception e)

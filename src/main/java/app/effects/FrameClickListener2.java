@@ -25,6 +25,7 @@ public class FrameClickListener2 implements View.OnClickListener{
         try {
             adapter.cardStream = adapter.con.getAssets().open(adapter.path+"/" + adapter.cardNames[position]);
             adapter.cardDrawable = Drawable.createFromStream(adapter.cardStream,null);
+            adapter.cardStream.close();
         }catch(Exception e){
             e.printStackTrace();
         }

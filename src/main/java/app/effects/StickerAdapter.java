@@ -52,9 +52,11 @@ import java.io.InputStream;
             cardStream = con.getAssets().open(path+"/" + cardNames[position]);
 
             cardDrawable = Drawable.createFromStream(cardStream,null);
+            cardStream.close();
             myHolder.imgView.setImageDrawable(cardDrawable);
         }catch(Exception e){
             e.printStackTrace();
+            myHolder.imgView.setImageDrawable(null);
 
         }
 

@@ -57,11 +57,10 @@ public class StyleGridAdapter extends BaseAdapter{
 
         fontLabel.setText("ABC");
         try{
-            // On failure the field keeps the previous tile's font. Before any load it is null,
-            // which gives the default font.
+            // On failure the tile falls back to the default font (null), not the previous tile's.
             typeface = Typeface.createFromAsset(con.getAssets(), "calstyle/"+labels[position]);
         }catch (Exception e){
-
+            typeface = null;
         }
         fontLabel.setTypeface(typeface);
 

@@ -91,7 +91,9 @@ public class BackActivity extends Activity {
     }
 
     public final void fetchExitData() {
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         String Url = baseUrl + "app_link/exit_1/136";
         // 0 = GET
         exitRequest = new StringRequest(0, Url,
@@ -190,6 +192,9 @@ public class BackActivity extends Activity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (!fetchAttempted) {
+                    fetchExitData();
+                }
             }
         } else {
             fetchExitData();

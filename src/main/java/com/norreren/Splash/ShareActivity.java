@@ -306,7 +306,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             adLoader = null;
         }
 
-        adLoader.a(new AdRequest.Builder().build());
+        if (adLoader != null) {
+            adLoader.a(new AdRequest.Builder().build());
+        }
 
         progressLayout = (RelativeLayout)findViewById(R.id.ll_Ad_Progress);
         // As in the other screens, the overlay is hidden after 5000 ms regardless of ad state.

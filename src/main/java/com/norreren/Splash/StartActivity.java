@@ -310,7 +310,9 @@ public class StartActivity extends AppCompatActivity {
 
     public final void fetchSplashJson()
     {
-        requestQueue = Volley.newRequestQueue(StartActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(StartActivity.this);
+        }
 
         String url = base_uii + "app_link/main_1/136";
         // method 0 is GET

@@ -286,7 +286,7 @@ public class AddText extends Activity  {
 					builder2.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
 					builder2.colorEdit.setSingleLine();
 					builder2.colorEdit.setVisibility(View.GONE);
-					builder2.colorEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(builder2.alphaSliderEnabled ? 9 : 7)});
+					builder2.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(builder2.alphaSliderEnabled ? 9 : 7)});
 					builder2.pickerContainer.addView(builder2.colorEdit, editParams);
 					builder2.colorEdit.setText(ColorUtils.hexString(builder2.startColor(builder2.colors), builder2.alphaSliderEnabled));
 					builder2.colorPicker.setColorEdit(builder2.colorEdit);

@@ -120,8 +120,8 @@ public class EditAct extends AppCompatActivity {
     public InterstitialAd interstitialAd;
 
     /**
-     * Shared z-order list of every sticker and text overlay, last element on top. It is static, so
-     * entries survive finish() and must be removed through the delete callbacks.
+     * Shared z-order list of every sticker and text overlay, last element on top. It is static;
+     * leaving the editor through back empties it.
      */
     public static ArrayList<View> overlayViews = new ArrayList<View>();
     public static Bitmap savedBitmap = null;
@@ -467,10 +467,13 @@ public class EditAct extends AppCompatActivity {
                 // savedBitmap is static so that ShareActivity, started next, can reach the
                 // rendered image.
                 savedBitmap = b;
-                // saveBitmap writes the file synchronously on the UI thread before the share
-                // screen opens.
-                saveBitmap(savedBitmap);
-                startActivity(new Intent(EditAct.this, ShareActivity.class));
+                // saveBitmap writes the file synchronously on the UI thread; the share screen
+                // opens only once it is saved.
+                if (saveBitmap(savedBitmap)) {
+                    startActivity(new Intent(EditAct.this, ShareActivity.class));
+                } else {
+                    Toast.makeText(EditAct.this, "Try Again", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -603,10 +606,10 @@ public class EditAct extends AppCompatActivity {
         return b;
     }
 
-    public final void saveBitmap(Bitmap bit) {
+    public final boolean saveBitmap(Bitmap bit) {
         // Saves into a "Smoke Name Art" folder at the root of external storage. The file name
         // comes from a per-second timestamp, so two saves within the same second overwrite each
-        // other.
+        // other. Returns false when the JPEG could not be written.
         File externalStorage = Environment.getExternalStorageDirectory();
         File dir = new File(externalStorage.getAbsolutePath() + "/" + "Smoke Name Art");
         dir.mkdirs();
@@ -622,15 +625,16 @@ public class EditAct extends AppCompatActivity {
         ImageStore.savedImagePath = path;
         Log.d("cache uri=", strcache);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // Quality 100 at full size. Transparent pixels from the ARGB bitmap are dropped,
             // because JPEG has no alpha.
-            bit.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bit.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return false;
+            }
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         // The media scanner gets the saved file once it is written.
@@ -641,12 +645,14 @@ public class EditAct extends AppCompatActivity {
 
                     }
                 });
+        return true;
     }
 
 
     /**
      * Back first closes whichever panel is open, in the order effects, frames, stickers, sticker
-     * options. Only when none is open does it reset overlayCount and go to the home screen.
+     * options. Only when none is open does it reset overlayCount, empty the static overlay list
+     * and selection, and go to the home screen.
      */
     @Override
     public void onBackPressed() {
@@ -661,6 +667,9 @@ public class EditAct extends AppCompatActivity {
             stickerOptions.setVisibility(View.INVISIBLE);
         } else {
             overlayCount = 0;
+            overlayViews.clear();
+            activeTextOverlay = null;
+            activeSticker = null;
             startActivity(new Intent(EditAct.this, MainsplshActivity.class));
             finish();
             return;
@@ -787,9 +796,10 @@ public class EditAct extends AppCompatActivity {
             public void onTop(TextOverlayView textView) {
                 int index = overlayViews.indexOf(textView);
                 if (index != overlayViews.size() - 1) {
-                    // Moves the view to the end of the list, making it topmost in the list order.
-                    // It does not reorder the views inside textFrame.
+                    // Moves the view to the end of the list and of textFrame, so it is drawn on
+                    // top.
                     overlayViews.add(overlayViews.remove(index));
+                    textView.bringToFront();
                 }
             }
 
@@ -848,6 +858,7 @@ public class EditAct extends AppCompatActivity {
                 int index = overlayViews.indexOf(stickerView);
                 if (index != overlayViews.size() - 1) {
                     overlayViews.add(overlayViews.remove(index));
+                    stickerView.bringToFront();
                 }
             }
         });

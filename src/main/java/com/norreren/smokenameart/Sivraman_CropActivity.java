@@ -223,15 +223,19 @@ public class Sivraman_CropActivity extends Activity {
 
 			Cursor cursor=getContentResolver().query(pickedUri,filePathColumn,null,null,null);
 			cursor.moveToFirst();
+			cursor.close();
 			try {
 				pickedBitmap=MediaStore.Images.Media.getBitmap(getContentResolver(), pickedUri);
-				// If loading throws, pickedBitmap keeps its earlier static value, which may be
-				// null, and that is what gets shown.
+				// If loading throws, the user is told and the screen closes, as for request 11.
 				pickedBitmap=  scaleBitmapToScreen(context, pickedBitmap);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "There is some problem", Toast.LENGTH_SHORT).show();
+				onBackPressed();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "There is some problem", Toast.LENGTH_SHORT).show();
+				onBackPressed();
 			}
 
 			cropView.setImageBitmap(pickedBitmap);

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -183,6 +184,7 @@ public class EditorTest {
         assertEquals(cx + 30, second.bounds().left, 1f);
         touch(editor.textFrame, MotionEvent.ACTION_DOWN, cx, cy);
         assertSame(first, EditAct.activeTextOverlay);
+        assertSame(first, editor.textFrame.getChildAt(1));
         assertTrue(first.inEdit);
         assertFalse(second.inEdit);
         touch(editor.textFrame, MotionEvent.ACTION_UP, cx, cy);
@@ -230,6 +232,16 @@ public class EditorTest {
     }
 
     @Test
+    public void saveThatCannotWriteStaysInTheEditor() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        root.mkdirs();
+        assertTrue(new File(root, "Smoke Name Art").createNewFile());
+        editor.saveButton.performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Try Again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void backClosesPanelsInOrderThenGoesHome() {
         editor.effectButton.performClick();
         editor.onBackPressed();
@@ -244,8 +256,11 @@ public class EditorTest {
         editor.onBackPressed();
         assertEquals(View.INVISIBLE, editor.stickerOptions.getVisibility());
         assertNull(shadowOf(editor).getNextStartedActivity());
+        editor.addOverlayFromBitmap(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
         editor.onBackPressed();
         assertEquals(MainsplshActivity.class.getName(), Screens.started(editor));
+        assertTrue(EditAct.overlayViews.isEmpty());
+        assertNull(EditAct.activeTextOverlay);
         assertTrue(editor.isFinishing());
 
         EditAct other = open(EditAct.class);
