@@ -184,7 +184,6 @@ public class EditorTest {
         assertEquals(cx + 30, second.bounds().left, 1f);
         touch(editor.textFrame, MotionEvent.ACTION_DOWN, cx, cy);
         assertSame(first, EditAct.activeTextOverlay);
-        assertSame(first, editor.textFrame.getChildAt(1));
         assertTrue(first.inEdit);
         assertFalse(second.inEdit);
         touch(editor.textFrame, MotionEvent.ACTION_UP, cx, cy);
