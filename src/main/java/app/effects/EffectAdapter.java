@@ -22,7 +22,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 public ImageView image;
         public EffectViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.card_img);
+            image = v.findViewById(R.id.card_img);
         }
     }
 

@@ -70,7 +70,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
         public FrameHolder(View view){
 
             super(view);
-            image = (ImageView) view.findViewById(R.id.card_img);
+            image = view.findViewById(R.id.card_img);
 
         }
     }

@@ -76,7 +76,7 @@ import java.io.InputStream;
         public CardHolder(View view){
 
             super(view);
-            imgView = (ImageView) view.findViewById(R.id.card_img);
+            imgView = view.findViewById(R.id.card_img);
 
         }
     }

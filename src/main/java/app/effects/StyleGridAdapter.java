@@ -49,7 +49,7 @@ public class StyleGridAdapter extends BaseAdapter{
         if (convertView == null)
             tile_view = inflater.inflate(R.layout.list_text, null);
 
-        final TextView fontLabel = (TextView) tile_view.findViewById(R.id.text);
+        final TextView fontLabel = tile_view.findViewById(R.id.text);
 
         // Scaled from a 1080x1920 reference with integer division. A 720x1280 screen gives 128x82
         // px (192*720/1080, 123*1280/1920).

@@ -79,7 +79,7 @@ public class BackActivity extends Activity {
         prefs = PrefsCache.getInstance(this);
         if (getIntent().hasExtra("fromNotification")) {
         }
-        gridView = (GridView) findViewById(R.id.gvAppList);
+        gridView = findViewById(R.id.gvAppList);
         checkExitTimeout();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -229,15 +229,15 @@ public class BackActivity extends Activity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.backdlg);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        ImageView btnYes = (ImageView) dialog.findViewById(R.id.btn_yes);
-        ImageView btnNo = (ImageView) dialog.findViewById(R.id.btn_no);
+        ImageView btnYes = dialog.findViewById(R.id.btn_yes);
+        ImageView btnNo = dialog.findViewById(R.id.btn_no);
 
 
-        final ImageView smile1 = (ImageView) dialog.findViewById(R.id.smile_1);
-        final ImageView smile2 = (ImageView) dialog.findViewById(R.id.smile_2);
-        final ImageView smile3 = (ImageView) dialog.findViewById(R.id.smile_3);
-        final ImageView smile4 = (ImageView) dialog.findViewById(R.id.smile_4);
-        final ImageView smile5 = (ImageView) dialog.findViewById(R.id.smile_5);
+        final ImageView smile1 = dialog.findViewById(R.id.smile_1);
+        final ImageView smile2 = dialog.findViewById(R.id.smile_2);
+        final ImageView smile3 = dialog.findViewById(R.id.smile_3);
+        final ImageView smile4 = dialog.findViewById(R.id.smile_4);
+        final ImageView smile5 = dialog.findViewById(R.id.smile_5);
 
         smile1.setOnClickListener(new View.OnClickListener() {
             @Override

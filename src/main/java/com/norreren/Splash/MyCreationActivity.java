@@ -77,8 +77,8 @@ public class MyCreationActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        backButton = findViewById(R.id.iv_back);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         loadBannerAd();
         backButton.setOnClickListener(new BackClickListener());
         // Cleared before the rescan so entries from an earlier visit are not listed twice.
@@ -111,7 +111,7 @@ public class MyCreationActivity extends AppCompatActivity
             System.out.println("Empty Folder");
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_mycreation);
+        recyclerView = findViewById(R.id.rv_mycreation);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager manager = new GridLayoutManager(this,2);
         recyclerView.setLayoutManager(manager);
@@ -123,7 +123,7 @@ public class MyCreationActivity extends AppCompatActivity
 
         recyclerView.setAdapter(creationAdapter);
 
-        progressLayout = (RelativeLayout) findViewById(R.id.ll_Ad_Progress);
+        progressLayout = findViewById(R.id.ll_Ad_Progress);
         // The progress overlay is hidden after a fixed 5000 ms, whether or not any ad has loaded.
         progressLayout.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
@@ -170,10 +170,10 @@ public class MyCreationActivity extends AppCompatActivity
         adChoicesContainer.addView(adOptionsView, 0);
 
 
-        TextView adTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView adSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_icon_view);
-        Button adCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView adTitle = adView.findViewById(R.id.native_ad_title);
+        TextView adSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_icon_view);
+        Button adCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         adCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE, so the row layout keeps the button's space when there is no
         // call to action.
@@ -215,7 +215,7 @@ public class MyCreationActivity extends AppCompatActivity
                 .getWindow()
                 .setLayout((int) (width * 1.0), (int) (height * 1.0));
 
-        ImageView imageView = (ImageView) settingsDialog.findViewById(R.id.iv_creationzoom);
+        ImageView imageView = settingsDialog.findViewById(R.id.iv_creationzoom);
         // The list holds plain file paths, and Uri.parse turns such a path into a URI with no
         // scheme.
         imageView.setImageURI(Uri.parse(imagePaths.get(position)));

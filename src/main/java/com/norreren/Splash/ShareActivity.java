@@ -5,7 +5,6 @@ import a4.f2_2;
 import a4.gy1;
 import a4.na;
 import a4.o4_2;
-import a4.q2_2;
 import a4.v4_2;
 import a4.xx1;
 
@@ -96,7 +95,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      */
     public final void populateNativeAd(LoadedNativeAd nativeAd,
                                   UnifiedNativeAdView adView) {
-        com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         d3.j_2 mediaContent = nativeAd.f();
         mediaContent.a(new d3.j_2.a_2() {
             @Override
@@ -117,7 +116,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            mainImageView.setImageDrawable(((q2_2) ((o4_2) nativeAd).b.get(0)).b);
+            mainImageView.setImageDrawable(((o4_2) nativeAd).b.get(0).b);
         }
 
 
@@ -210,36 +209,36 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share1);
-        adLayout = (LinearLayout) findViewById(R.id.llAd);
-        bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);
-        backButton = (ImageView) findViewById(R.id.ic_back);
+        adLayout = findViewById(R.id.llAd);
+        bannerLayout = findViewById(R.id.banner_layout);
+        backButton = findViewById(R.id.ic_back);
         backButton.setOnClickListener(this);
-        finalImage = (ImageView) findViewById(R.id.finalimg);
+        finalImage = findViewById(R.id.finalimg);
         animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         finalImage.startAnimation(animation);
         // Shows the bitmap held statically by EditAct. That bitmap must be set before this screen
         // opens.
         finalImage.setImageBitmap(EditAct.savedBitmap);
-        homeButton = (ImageView) findViewById(R.id.home);
+        homeButton = findViewById(R.id.home);
         homeButton.setOnClickListener(this);
-        whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
+        whatsappButton = findViewById(R.id.iv_whatsapp);
         whatsappButton.setOnClickListener(this);
-        instagramButton = (ImageView) findViewById(R.id.iv_instagram);
+        instagramButton = findViewById(R.id.iv_instagram);
         instagramButton.setOnClickListener(this);
-        facebookButton = (ImageView) findViewById(R.id.iv_facebook);
+        facebookButton = findViewById(R.id.iv_facebook);
         facebookButton.setOnClickListener(this);
-        shareMoreButton = (ImageView) findViewById(R.id.iv_Share_More);
+        shareMoreButton = findViewById(R.id.iv_Share_More);
         shareMoreButton.setOnClickListener(this);
 
         // Offline, only the banner layout is shown and the promo block is skipped.
         if (isNetworkConnected()) {
             bannerLayout.setVisibility(View.GONE);
             adLayout.setVisibility(View.VISIBLE);
-            adAppIcon = (ImageView) findViewById(R.id.ad_app_icon);
-            adStars = (RatingBar) findViewById(R.id.ad_stars);
-            adBanner = (ImageView) findViewById(R.id.ad_banner);
-            callToInstall = (TextView) findViewById(R.id.ad_call_to_install);
-            adAppName = (TextView) findViewById(R.id.ad_appname);
+            adAppIcon = findViewById(R.id.ad_app_icon);
+            adStars = findViewById(R.id.ad_stars);
+            adBanner = findViewById(R.id.ad_banner);
+            callToInstall = findViewById(R.id.ad_call_to_install);
+            adAppName = findViewById(R.id.ad_appname);
             Random r = new Random(); //Random Number Generator
 
             int low = 0;
@@ -271,10 +270,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             adLayout.setVisibility(View.GONE);
         }
 
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
 
         String adUnitId = getString(R.string.ADMOB_AD_UNIT_ID);
-        y_2.a((Object) this, (Object) "context cannot be null");
+        y_2.a(this, "context cannot be null");
         gy1 adLoaderBuilder = xx1.i.b.a(this, adUnitId, new na());
         ShareNativeAdListener nativeAdListener = new ShareNativeAdListener(this);
         try {
@@ -310,7 +309,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             adLoader.a(new AdRequest.Builder().build());
         }
 
-        progressLayout = (RelativeLayout)findViewById(R.id.ll_Ad_Progress);
+        progressLayout = findViewById(R.id.ll_Ad_Progress);
         // As in the other screens, the overlay is hidden after 5000 ms regardless of ad state.
         progressLayout.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {

@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new SplashAdListener(this));
         loadInterstitial(this);
-        splashText = (TextView) findViewById(R.id.splash_text);
+        splashText = findViewById(R.id.splash_text);
         Typeface tfTitle = Typeface.createFromAsset(getAssets(), "DancingScript-Regular.otf");
         splashText.setTypeface(tfTitle);
 

@@ -154,9 +154,9 @@ public class StartActivity extends AppCompatActivity {
 
         prefsCache = PrefsCache.getInstance(this);
 
-        gridView = (GridView) findViewById(R.id.more_apps);
-        btnStart = (ImageView) findViewById(R.id.start);
-        textView = (TextView) findViewById(R.id.text);
+        gridView = findViewById(R.id.more_apps);
+        btnStart = findViewById(R.id.start);
+        textView = findViewById(R.id.text);
         Typeface typeface1 = Typeface.createFromAsset(getAssets(),"Lato-Medium.ttf");
         textView.setTypeface(typeface1);
 

@@ -68,18 +68,18 @@ public class AddText extends Activity  {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.addtext);
-		addTextButton=(ImageView)findViewById(R.id.addtext);
-		styleButton=(ImageView)findViewById(R.id.setstyle);
+		addTextButton=findViewById(R.id.addtext);
+		styleButton=findViewById(R.id.setstyle);
 		
-		colorButton=(ImageView)findViewById(R.id.setcolor);
-		sizeButton=(ImageView)findViewById(R.id.setsize);
-		gradientButton=(ImageView)findViewById(R.id.gradient);
-		doneButton=(ImageView)findViewById(R.id.done);
-		backButton=(ImageView)findViewById(R.id.back);
-		textPreview=(TextView)findViewById(R.id.edittext);
-		styleGrid=(GridView)findViewById(R.id.list1);
+		colorButton=findViewById(R.id.setcolor);
+		sizeButton=findViewById(R.id.setsize);
+		gradientButton=findViewById(R.id.gradient);
+		doneButton=findViewById(R.id.done);
+		backButton=findViewById(R.id.back);
+		textPreview=findViewById(R.id.edittext);
+		styleGrid=findViewById(R.id.list1);
 		
-		opacitySeek=(SeekBar)findViewById(R.id.textOpacoty_seek);
+		opacitySeek=findViewById(R.id.textOpacoty_seek);
 		
 		dialogBuilder = new AlertDialog.Builder(this);
 		textPreview.setTextSize(35);
@@ -107,7 +107,7 @@ public class AddText extends Activity  {
 				onBackPressed();
 			}
 		});
-		styleAdapter = new StyleGridAdapter((Activity)AddText.this, calStyles);
+		styleAdapter = new StyleGridAdapter(AddText.this, calStyles);
 		styleGrid.setAdapter(styleAdapter);
 		styleGrid.setOnItemClickListener(new OnItemClickListener() {
 			
@@ -326,9 +326,9 @@ public class AddText extends Activity  {
 		View view = li.inflate(R.layout.custom_dialog, null);
 		alertDialogBuilder.setView(view);
 		alertDialogBuilder.setCancelable(false);
-		final EditText input=(EditText)view.findViewById(R.id.entertext);	
-		ImageView cancel=(ImageView)view.findViewById(R.id.cancel);		
-		ImageView submit=(ImageView)view.findViewById(R.id.submit);
+		final EditText input=view.findViewById(R.id.entertext);	
+		ImageView cancel=view.findViewById(R.id.cancel);		
+		ImageView submit=view.findViewById(R.id.submit);
 		
 		android.widget.RelativeLayout.LayoutParams params=new android.widget.RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels* 257/1080,getResources().getDisplayMetrics().heightPixels* 89/1920);
 		cancel.setLayoutParams(params);

@@ -153,45 +153,45 @@ public class EditAct extends AppCompatActivity {
         interstitialAd.setAdListener(new InterstitialListener(this));
         interstitialAd.loadAd();
 
-        saveLayout = (RelativeLayout) findViewById(R.id.savelayout);
-        previewImage = (ImageView) findViewById(R.id.savebit1);
-        ImageView effectImage = (ImageView) findViewById(R.id.effectimg);
-        saveButton = (ImageView) findViewById(R.id.save);
-        stickerButton = (ImageView) findViewById(R.id.sticker);
-        textButton = (ImageView) findViewById(R.id.text);
-        resetButton = (ImageButton) findViewById(R.id.reset);
-        effectButton = (ImageView) findViewById(R.id.effect);
-        frameButton = (ImageView) findViewById(R.id.framy);
-        backButton = (ImageView) findViewById(R.id.back);
-        themeImage = (ImageView) findViewById(R.id.patti);
-        blurButton = (ImageButton) findViewById(R.id.Blurbtn);
-        ImageView blurryImage = (ImageView) findViewById(R.id.blurry);
-        flipButton = (ImageView) findViewById(R.id.flips);
-        RelativeLayout blurOptionsLay = (RelativeLayout) findViewById(R.id.bluroption);
-        simpleBlurButton = (ImageButton) findViewById(R.id.simpleblur);
-        shapesBlurButton = (ImageButton) findViewById(R.id.shapesblur);
-        stickerOptions = (LinearLayout) findViewById(R.id.stickeroption);
-        category1Tab = (ImageView) findViewById(R.id.caty1);
-        category2Tab = (ImageView) findViewById(R.id.caty2);
-        category3Tab = (ImageView) findViewById(R.id.caty3);
-        category4Tab = (ImageView) findViewById(R.id.caty4);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottomlay);
-        stickerFrame = (FrameLayout) findViewById(R.id.addframe);
-        textFrame = (FrameLayout) findViewById(R.id.addframel);
-        stickerRecycler = (RecyclerView) findViewById(R.id.stick);
-        effectRecycler = (RecyclerView) findViewById(R.id.recycleeffect);
-        glaryRecycler = (RecyclerView) findViewById(R.id.recycleglary);
-        topLayout = (LinearLayout) findViewById(R.id.lin1);
+        saveLayout = findViewById(R.id.savelayout);
+        previewImage = findViewById(R.id.savebit1);
+        ImageView effectImage = findViewById(R.id.effectimg);
+        saveButton = findViewById(R.id.save);
+        stickerButton = findViewById(R.id.sticker);
+        textButton = findViewById(R.id.text);
+        resetButton = findViewById(R.id.reset);
+        effectButton = findViewById(R.id.effect);
+        frameButton = findViewById(R.id.framy);
+        backButton = findViewById(R.id.back);
+        themeImage = findViewById(R.id.patti);
+        blurButton = findViewById(R.id.Blurbtn);
+        ImageView blurryImage = findViewById(R.id.blurry);
+        flipButton = findViewById(R.id.flips);
+        RelativeLayout blurOptionsLay = findViewById(R.id.bluroption);
+        simpleBlurButton = findViewById(R.id.simpleblur);
+        shapesBlurButton = findViewById(R.id.shapesblur);
+        stickerOptions = findViewById(R.id.stickeroption);
+        category1Tab = findViewById(R.id.caty1);
+        category2Tab = findViewById(R.id.caty2);
+        category3Tab = findViewById(R.id.caty3);
+        category4Tab = findViewById(R.id.caty4);
+        bottomLayout = findViewById(R.id.bottomlay);
+        stickerFrame = findViewById(R.id.addframe);
+        textFrame = findViewById(R.id.addframel);
+        stickerRecycler = findViewById(R.id.stick);
+        effectRecycler = findViewById(R.id.recycleeffect);
+        glaryRecycler = findViewById(R.id.recycleglary);
+        topLayout = findViewById(R.id.lin1);
 
-        mainImage = (ImageView) findViewById(R.id.iv_dy);
-        wordingButton = (ImageButton) findViewById(R.id.wording);
-        canvasArea = (RelativeLayout) findViewById(R.id.re);
+        mainImage = findViewById(R.id.iv_dy);
+        wordingButton = findViewById(R.id.wording);
+        canvasArea = findViewById(R.id.re);
         String appName = getResources().getString(R.string.saved_folder_name);
-        LinearLayout frameContainer = (LinearLayout) findViewById(R.id.f1);
+        LinearLayout frameContainer = findViewById(R.id.f1);
 
 
-        garmeTo = (ImageView) findViewById(R.id.transcreen);
-        footer = (LinearLayout) findViewById(R.id.footer);
+        garmeTo = findViewById(R.id.transcreen);
+        footer = findViewById(R.id.footer);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
         display.getMetrics(screenMetrics);
@@ -237,7 +237,7 @@ public class EditAct extends AppCompatActivity {
         int w = topLayout.getWidth();
         int h = topLayout.getHeight();
 
-        deleteButton = (ImageView) findViewById(R.id.delete);
+        deleteButton = findViewById(R.id.delete);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -569,7 +569,7 @@ public class EditAct extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
-        width = (int) width - 30;
+        width = width - 30;
         Bitmap b = Bitmap.createScaledBitmap(bit, width, width, true);
         return b;
     }

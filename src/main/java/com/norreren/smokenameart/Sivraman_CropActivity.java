@@ -52,12 +52,12 @@ public class Sivraman_CropActivity extends Activity {
 		setContentView(R.layout.sivraman_activity_crop);
 		context = this;
 		
-		cropView=(CropImageView)findViewById(R.id.img1);
-		cropButton =(ImageView)findViewById(R.id.btncrop);
-		rightButton =(ImageButton)findViewById(R.id.btnright);
-		ImageView disimg =(ImageView)findViewById(R.id.disimg);
-		backButton=(ImageView)findViewById(R.id.backy);
-		RelativeLayout laycenter =(RelativeLayout)findViewById(R.id.laycenter);
+		cropView=findViewById(R.id.img1);
+		cropButton =findViewById(R.id.btncrop);
+		rightButton =findViewById(R.id.btnright);
+		ImageView disimg =findViewById(R.id.disimg);
+		backButton=findViewById(R.id.backy);
+		RelativeLayout laycenter =findViewById(R.id.laycenter);
 		
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
