@@ -4,6 +4,7 @@ import adscore.AdsSdk;
 import adscore.Keep;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,7 +31,7 @@ public final class CloseButtonLayout extends FrameLayout implements View.OnClick
 
     closeButton = new ImageButton(context);
     closeButton.setImageResource(android.R.drawable.btn_dialog);
-    closeButton.setBackgroundColor(0);
+    closeButton.setBackgroundColor(Color.TRANSPARENT);
     closeButton.setOnClickListener(this);
     closeButton.setPadding(AdsSdk.instance.displayUtils
         .dpToPx(context.getResources().getDisplayMetrics(), config.left),

@@ -41,6 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -95,8 +96,7 @@ public class BackActivity extends Activity {
             requestQueue = Volley.newRequestQueue(this);
         }
         String Url = baseUrl + "app_link/exit_1/136";
-        // 0 = GET
-        exitRequest = new StringRequest(0, Url,
+        exitRequest = new StringRequest(Request.Method.GET, Url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

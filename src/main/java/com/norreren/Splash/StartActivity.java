@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -142,8 +143,7 @@ public class StartActivity extends AppCompatActivity {
 
         if (firstRun) {
             requestQueue = Volley.newRequestQueue(this);
-            // method 1 is POST
-            stringRequest = new StartRequest(this, 1, base_uii + "storeGCM/sample_developer",
+            stringRequest = new StartRequest(this, Request.Method.POST, base_uii + "storeGCM/sample_developer",
                     new StartResponseListener(this),
                     new StartErrorListener(this));
 
@@ -315,8 +315,7 @@ public class StartActivity extends AppCompatActivity {
         }
 
         String url = base_uii + "app_link/main_1/136";
-        // method 0 is GET
-        stringRequest = new StringRequest(0, url,new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.GET, url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -354,7 +353,7 @@ public class StartActivity extends AppCompatActivity {
 	    for (Signature signature : info.signatures) {
 	        MessageDigest md = MessageDigest.getInstance("SHA");
 	        md.update(signature.toByteArray());
-	        String something = new String(Base64.encode(md.digest(), 0));
+	        String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 	        Log.i("HomeActivity", "printHashKey() Hash Key: " + something);
 	    }
 	} catch (NoSuchAlgorithmException e) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -167,7 +168,7 @@ public class AddText extends Activity  {
 				}
 				else
 				{
-					textPreview.setShadowLayer(1.5f, 3, 3, 0);
+					textPreview.setShadowLayer(1.5f, 3, 3, Color.TRANSPARENT);
 					hasShadow = true;
 				}
 			}
@@ -309,7 +310,7 @@ public class AddText extends Activity  {
 					else
 					{
 						((ImageView) View.inflate(context, R.layout.color_selector, null))
-								.setImageDrawable(new ColorDrawable(-1));
+								.setImageDrawable(new ColorDrawable(Color.WHITE));
 					}
 					builder2.colorPreview.setVisibility(View.VISIBLE);
 					builder2.colorPicker.setColorPreview(builder2.colorPreview, builder2.startOffset(builder2.colors));
