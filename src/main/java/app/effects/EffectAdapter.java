@@ -40,9 +40,8 @@ public ImageView image;
     @Override
     public EffectViewHolder onCreateViewHolder(ViewGroup parent,
                                                    int viewType) {
-        EffectViewHolder pvh = new EffectViewHolder(LayoutInflater.from(parent.getContext())
+        return new EffectViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cardlayout, parent, false));
-        return pvh;
     }
 
     @Override

@@ -65,9 +65,7 @@ public class BackActivity extends Activity {
     public String baseUrl = "http://appserver.example/ws/service/";
 
     public static void loadInterstitial(BackActivity activity) {
-        InterstitialAd ad = activity.interstitialAd;
-        AdRequest adRequest = new AdRequest.Builder().build();
-        ad.loadAd(adRequest);
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -39,7 +39,6 @@ import com.norreren.smokenameart.R;
 import data.PrefsCache;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
@@ -133,15 +132,14 @@ public class MainsplshActivity extends AppCompatActivity {
                 adLayout.setVisibility(View.GONE);
                 bannerLayout.setVisibility(View.VISIBLE);
             } else {
-                RequestBuilder<Bitmap> requestBuilder3 = Glide.with(this).asBitmap();
-                requestBuilder3.load(StartActivity.splashApps.get(randomIndex).iconUrl);
-                requestBuilder3
+                Glide.with(this).asBitmap()
+                        .load(StartActivity.splashApps.get(randomIndex).iconUrl)
                         .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher))
                         .into(adIconView);
 
-                RequestBuilder<Bitmap> requestBuilder2 = Glide.with(this).asBitmap();
-                requestBuilder2.load(StartActivity.splashApps.get(randomIndex).getBannerUrl());
-                requestBuilder2.into(adBannerView);
+                Glide.with(this).asBitmap()
+                        .load(StartActivity.splashApps.get(randomIndex).getBannerUrl())
+                        .into(adBannerView);
 
                 adAppNameView.setText(StartActivity.splashApps.get(randomIndex).name);
                 adRatingBar.setRating(4f);

@@ -10,7 +10,6 @@ import a4.xx1;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -42,7 +41,6 @@ import d3.k_2;
 import ads.AdRequest;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -253,12 +251,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 adLayout.setVisibility(View.GONE);
                 bannerLayout.setVisibility(View.VISIBLE);
             } else {
-                RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
-                requestBuilder.load(StartActivity.splashApps.get(result).iconUrl);
-                requestBuilder.apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(adAppIcon);
-                requestBuilder = Glide.with(this).asBitmap();
-                requestBuilder.load(StartActivity.splashApps.get(result).getBannerUrl());
-                requestBuilder.into(adBanner);
+                Glide.with(this).asBitmap().load(StartActivity.splashApps.get(result).iconUrl)
+                        .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(adAppIcon);
+                Glide.with(this).asBitmap().load(StartActivity.splashApps.get(result).getBannerUrl())
+                        .into(adBanner);
                 adAppName.setText(StartActivity.splashApps.get(result).name);
                 // A fixed rating of 4 is shown for every promoted app.
                 adStars.setRating(4);

@@ -27,9 +27,7 @@ public class SplashActivity extends AppCompatActivity {
      * already be set.
      */
     public static void loadInterstitial(SplashActivity splashActivity) {
-        InterstitialAd ad = splashActivity.interstitialAd;
-        AdRequest build = new AdRequest.Builder().build();
-        ad.loadAd(build);
+        splashActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -52,10 +50,8 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 Intent mainIntent = new Intent(SplashActivity.this, StartActivity.class);
                 SplashActivity.this.startActivity(mainIntent);
-                SplashActivity splashActivity = SplashActivity.this;
-                InterstitialAd ad = splashActivity.interstitialAd;
-                if (ad != null && ad.isLoaded()) {
-                    splashActivity.interstitialAd.show();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 SplashActivity.this.finish();
             }

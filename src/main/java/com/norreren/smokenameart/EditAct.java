@@ -36,8 +36,6 @@ import com.norreren.Splash.MainsplshActivity;
 import com.norreren.Splash.ShareActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -270,15 +268,12 @@ public class EditAct extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        RequestManager requestManager1 = Glide.with((Activity) EditAct.this);
-
         // show the first frame, scaled to the screen width, in the preview
         Bitmap bit = scaleToWidth(((BitmapDrawable) d).getBitmap());
-        RequestBuilder<Drawable> requestBuilder1 = requestManager1.asDrawable();
-        requestBuilder1.load(bit);
-        requestBuilder1.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(previewImage);
+        Glide.with((Activity) EditAct.this).asDrawable().load(bit)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(previewImage);
         Glide.with((Activity) EditAct.this)
-                .load(Uri.parse(sPath = "file:///android_asset/framestheme/" + frameThemeAssets[0]))
+                .load(Uri.parse("file:///android_asset/framestheme/" + frameThemeAssets[0]))
                 .into(themeImage);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -302,8 +297,7 @@ public class EditAct extends AppCompatActivity {
             }
         });
 
-        TouchListener temp6 = new TouchListener();
-        mainImage.setOnTouchListener(temp6);
+        mainImage.setOnTouchListener(new TouchListener());
 
         canvasArea.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -708,8 +702,7 @@ public class EditAct extends AppCompatActivity {
                             .getBitmap(getContentResolver(), uri);
                     overlayCount = 0;
                     mainImage.setImageBitmap(cameraBitmap);
-                    TouchListener temp6 = new TouchListener();
-                    mainImage.setOnTouchListener(temp6);
+                    mainImage.setOnTouchListener(new TouchListener());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
