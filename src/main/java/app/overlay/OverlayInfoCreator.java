@@ -19,7 +19,7 @@ public final class OverlayInfoCreator implements Parcelable.Creator<AdOverlayInf
    */
   @Override
   public final AdOverlayInfoParcel createFromParcel(Parcel parcel) {
-    int validateObjectHeader = ParcelReader.validateObjectHeader(parcel);
+    int end = ParcelReader.validateObjectHeader(parcel);
     AdLauncherInfo adLauncherInfo = null;
     IBinder binder3 = null;
     IBinder binder4 = null;
@@ -38,7 +38,7 @@ public final class OverlayInfoCreator implements Parcelable.Creator<AdOverlayInf
     IBinder binder18 = null;
     // Each field must be read completely or skipped, or the next readInt would land mid-field and
     // read garbage as a header.
-    while (parcel.dataPosition() < validateObjectHeader) {
+    while (parcel.dataPosition() < end) {
       int readHeader = parcel.readInt();
       // The low 16 bits of the header hold the field id.
       switch (0xFFFF & readHeader) {
@@ -99,7 +99,7 @@ public final class OverlayInfoCreator implements Parcelable.Creator<AdOverlayInf
       }
     }
     // Checks that reading stopped exactly at the end position from the header.
-    ParcelReader.finishHeader(parcel, validateObjectHeader);
+    ParcelReader.finishHeader(parcel, end);
     // The constructor order must match the field ids 2 to 18, with id 15 not used. Swapping two
     // binders would give no compile error.
     return new AdOverlayInfoParcel(

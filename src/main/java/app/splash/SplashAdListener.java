@@ -17,8 +17,8 @@ public class SplashAdListener extends AdListenerBase {
    * Logs using the activity's placeholderText as the tag.
    */
   @Override
-  public void onAdFailedToLoad(int ecode) {
-    Log.i(activity.placeholderText, "error testing" + ecode);
+  public void onAdFailedToLoad(int errorCode) {
+    Log.i(activity.placeholderText, "error testing" + errorCode);
 
   }
 

@@ -93,8 +93,8 @@ public class BackActivity extends Activity {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }
-        String Url = baseUrl + "app_link/exit_1/136";
-        exitRequest = new StringRequest(Request.Method.GET, Url,
+        String url = baseUrl + "app_link/exit_1/136";
+        exitRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -165,13 +165,13 @@ public class BackActivity extends Activity {
                     apps.clear();
                     for (int j = 0; j < exit_array.length(); j++) {
                         JSONObject jsonObject = exit_array.getJSONObject(j);
-                        String photo_name = jsonObject.getString("application_name");
-                        String photo_link = jsonObject.getString("application_link");
-                        String photo_icon = "http://appserver.example/ws/images/" + jsonObject.getString("icon");
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
-                        apps.add(new AppEntry(photo_name, photo_link, photo_icon));
+                        String app_name = jsonObject.getString("application_name");
+                        String app_link = jsonObject.getString("application_link");
+                        String app_icon = "http://appserver.example/ws/images/" + jsonObject.getString("icon");
+                        System.out.println("app_name -" + app_name);
+                        System.out.println("app_link -" + app_link);
+                        System.out.println("app_icon -" + app_icon);
+                        apps.add(new AppEntry(app_name, app_link, app_icon));
                     }
                     AppAdapter adapter = new AppAdapter(this, apps);
 

@@ -122,10 +122,10 @@ public class MainsplshActivity extends AppCompatActivity {
             adAppNameView = findViewById(R.id.ad_appname);
             // At most 3, and never past the end of splashApps (at least 1, so an empty list still
             // draws an index, which is then not used).
-            int a = Math.max(1, Math.min(3, StartActivity.splashApps.size()));
+            int high = Math.max(1, Math.min(3, StartActivity.splashApps.size()));
             Random rand = new Random();
-            int c = 0;
-            int randomIndex = rand.nextInt(a - c) + c;
+            int low = 0;
+            int randomIndex = rand.nextInt(high - low) + low;
 
             if (StartActivity.splashApps.isEmpty()) {
                 // If splashApps is empty, hide ad_layout and show banner_layout

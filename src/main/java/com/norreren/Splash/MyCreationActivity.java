@@ -195,31 +195,31 @@ public class MyCreationActivity extends AppCompatActivity
     @Override
     public void onPreview(int position) {
         // Shows the chosen image in a title-less, transparent, full-screen dialog.
-        Dialog settingsDialog = new Dialog(this);
+        Dialog previewDialog = new Dialog(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         double height = displayMetrics.heightPixels;
         double width = displayMetrics.widthPixels;
-        settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        settingsDialog.cancel();
-        settingsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        settingsDialog.getWindow().setFlags(
+        previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        previewDialog.cancel();
+        previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        previewDialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        settingsDialog.setContentView(R.layout.creationzoom);
+        previewDialog.setContentView(R.layout.creationzoom);
 
 
         // A factor of 1.0 sizes the window to the full display, for example 1080 x 2340 pixels.
-        settingsDialog
+        previewDialog
                 .getWindow()
                 .setLayout((int) (width * 1.0), (int) (height * 1.0));
 
-        ImageView imageView = settingsDialog.findViewById(R.id.iv_creationzoom);
+        ImageView imageView = previewDialog.findViewById(R.id.iv_creationzoom);
         // The list holds plain file paths, and Uri.parse turns such a path into a URI with no
         // scheme.
         imageView.setImageURI(Uri.parse(imagePaths.get(position)));
-        settingsDialog.show();
+        previewDialog.show();
     }
 
     /**

@@ -371,13 +371,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
             case R.id.iv_Share_More:
-                Intent shareIntent1 = new Intent(android.content.Intent.ACTION_SEND);
-                shareIntent1.setType("image/*");
-                shareIntent1.putExtra(android.content.Intent.EXTRA_TEXT, "Smoke Name Art" + " " + "Create By : " + "https://play.google.com/store/apps/details?id=com.example.smokenameart&hl=en");
+                Intent shareMoreIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareMoreIntent.setType("image/*");
+                shareMoreIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Smoke Name Art" + " " + "Create By : " + "https://play.google.com/store/apps/details?id=com.example.smokenameart&hl=en");
                 // No package is set here, so the chooser lists every app that accepts an image.
                 uri = FileProvider.getUriForFile(this, "com.norreren.smokenameart.provider", new File(ImageStore.savedImagePath));
-                shareIntent1.putExtra(android.content.Intent.EXTRA_STREAM, uri);
-                startActivity(Intent.createChooser(shareIntent1, "Share Image using"));
+                shareMoreIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(shareMoreIntent, "Share Image using"));
                 break;
         }
     }

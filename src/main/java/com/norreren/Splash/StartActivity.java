@@ -74,15 +74,15 @@ public class StartActivity extends AppCompatActivity {
     public static ArrayList<AppEntry> splashApps = new ArrayList<>();
     public PrefsCache prefsCache;
     public boolean issuccess = false;
-    public String base_uii = "http://backend.example/ws/service/";
+    public String baseUrl = "http://backend.example/ws/service/";
 
     public Uri uri_for_grid;
     public boolean doubleBackToExitPressedOnce = false;  // flag to detect the back button being pressed twice
 
     @Override
     public void onBackPressed() {
-        String essl=prefsCache.getString("exit_json");
-        if(TextUtils.isEmpty(essl))
+        String exitJson=prefsCache.getString("exit_json");
+        if(TextUtils.isEmpty(exitJson))
         {
             if (!isNetworkAvailable())
             {
@@ -143,7 +143,7 @@ public class StartActivity extends AppCompatActivity {
 
         if (firstRun) {
             requestQueue = Volley.newRequestQueue(this);
-            stringRequest = new StartRequest(this, Request.Method.POST, base_uii + "storeGCM/sample_developer",
+            stringRequest = new StartRequest(this, Request.Method.POST, baseUrl + "storeGCM/sample_developer",
                     new StartResponseListener(this),
                     new StartErrorListener(this));
 
@@ -164,7 +164,7 @@ public class StartActivity extends AppCompatActivity {
 
         checkFetchTime();
 
-        printHashKey2();
+        printHashKey();
     }
 
     public final void checkFetchTime()
@@ -210,9 +210,9 @@ public class StartActivity extends AppCompatActivity {
     public final void showCachedSplash()
     {
 
-        String essl = prefsCache.getString("splash1_json");
+        String splashJson = prefsCache.getString("splash1_json");
 
-        if (TextUtils.isEmpty(essl))
+        if (TextUtils.isEmpty(splashJson))
         {
             fetchSplashJson();
         }
@@ -220,7 +220,7 @@ public class StartActivity extends AppCompatActivity {
         {
             JSONObject object = null;
             try {
-                object = new JSONObject(essl);
+                object = new JSONObject(splashJson);
                 if (object.optString("ac_link") != null && !TextUtils.isEmpty(object.optString("ac_link")))
                 {
                     ImageStore.acLink = object.optString("ac_link");
@@ -314,7 +314,7 @@ public class StartActivity extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(StartActivity.this);
         }
 
-        String url = base_uii + "app_link/main_1/136";
+        String url = baseUrl + "app_link/main_1/136";
         stringRequest = new StringRequest(Request.Method.GET, url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -345,7 +345,7 @@ public class StartActivity extends AppCompatActivity {
 
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
-    public void printHashKey2()
+    public void printHashKey()
   {
 	  PackageInfo info;
 	try {
@@ -353,8 +353,8 @@ public class StartActivity extends AppCompatActivity {
 	    for (Signature signature : info.signatures) {
 	        MessageDigest md = MessageDigest.getInstance("SHA");
 	        md.update(signature.toByteArray());
-	        String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
-	        Log.i("HomeActivity", "printHashKey() Hash Key: " + something);
+	        String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+	        Log.i("HomeActivity", "printHashKey() Hash Key: " + hashKey);
 	    }
 	} catch (NoSuchAlgorithmException e) {
 	    Log.e("HomeActivity", "printHashKey()", e);

@@ -80,7 +80,7 @@ public class EditAct extends AppCompatActivity {
     public ImageButton blurButton, resetButton,
             wordingButton, shapesBlurButton, simpleBlurButton;
     public ImageView saveButton, stickerButton, textButton,
-            backButton, effectButton, frameButton, garmeTo;
+            backButton, effectButton, frameButton, transScreen;
     public LinearLayout topLayout, stickerOptions, bottomLayout;
     public ImageView flipButton, mainImage;
     public int pickMode;
@@ -188,7 +188,7 @@ public class EditAct extends AppCompatActivity {
         LinearLayout frameContainer = findViewById(R.id.f1);
 
 
-        garmeTo = findViewById(R.id.transcreen);
+        transScreen = findViewById(R.id.transcreen);
         footer = findViewById(R.id.footer);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
@@ -196,10 +196,10 @@ public class EditAct extends AppCompatActivity {
         int deviceWidth = screenMetrics.widthPixels;
         int deviceHeight = screenMetrics.heightPixels;
 
-        garmeTo.setOnClickListener(new View.OnClickListener() {
+        transScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                garmeTo.setVisibility(View.GONE);
+                transScreen.setVisibility(View.GONE);
             }
         });
         // Sizes are given on a 1080x1920 design grid and scaled to the real screen. On a 720x1280

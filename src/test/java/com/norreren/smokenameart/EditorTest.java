@@ -145,8 +145,8 @@ public class EditorTest {
 
     private void waitOutAdAndTapAwayTheHint() {
         Screens.idleFor(5000);
-        tap(editor.garmeTo, 5, 5);
-        assertEquals(View.GONE, editor.garmeTo.getVisibility());
+        tap(editor.transScreen, 5, 5);
+        assertEquals(View.GONE, editor.transScreen.getVisibility());
     }
 
     @Test
