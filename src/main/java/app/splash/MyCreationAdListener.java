@@ -10,7 +10,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.norreren.Splash.MyCreationActivity;
 
 public class MyCreationAdListener implements InterstitialAdListener {
-  public final com.norreren.Splash.MyCreationActivity activity;
+  public final MyCreationActivity activity;
 
   public MyCreationAdListener(MyCreationActivity activity) {
     this.activity = activity;

@@ -9,11 +9,9 @@ public class StartResponseListener implements Response.Listener {
   }
 
   /**
-   * Assumes the response is a String, otherwise the cast throws.
+   * The registration's answer is not used.
    */
   @Override
   public void onResponse(Object response) {
-    // The response is cast to text but not used further.
-    String body = (String) response;
   }
 }

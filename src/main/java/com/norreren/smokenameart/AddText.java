@@ -256,9 +256,7 @@ public class AddText extends Activity  {
 
 				// build the picker layout: sliders, hex edit field and preview row
 				Context context = builder2.builder.getContext();
-				ColorPickerView picker = builder2.colorPicker;
-				Integer[] initialColors = builder2.colors;
-				picker.setInitialColors(initialColors, builder2.startOffset(initialColors).intValue());
+				builder2.colorPicker.setInitialColors(builder2.colors, builder2.startOffset(builder2.colors));
 				if (builder2.lightnessSliderEnabled)
 				{
 					LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
